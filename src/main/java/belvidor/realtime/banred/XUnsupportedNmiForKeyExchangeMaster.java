@@ -1,0 +1,25 @@
+package belvidor.realtime.banred;
+
+import belvidor.realtime.banred.eventrecorder.events.UnsupportedNmiForKeyExchangeMaster;
+import belvidor.realtime.sdk.eventrecorder.AContext;
+import belvidor.realtime.sdk.eventrecorder.contexts.InterchangeContext;
+import belvidor.realtime.sdk.eventrecorder.contexts.MessageContext;
+
+/**
+ * Raised for an NMI that is not supported in key exchange master mode.
+ */
+public class XUnsupportedNmiForKeyExchangeMaster
+  extends belvidor.realtime.banred.XBanred
+{
+	/**
+	 * The message context comes first, then the interchange context; the raw bytes are recorded
+	 * with the NMI.
+	 */
+	public XUnsupportedNmiForKeyExchangeMaster(InterchangeContext interchange_context, int msg_type, String nmi, byte[] binary_data)
+	{
+		super(interchange_context);
+		UnsupportedNmiForKeyExchangeMaster e = new UnsupportedNmiForKeyExchangeMaster(new AContext[] { new MessageContext(msg_type), interchange_context },
+		  new String[] { nmi }, binary_data);
+		super.setEventRecord(e);
+	}
+}

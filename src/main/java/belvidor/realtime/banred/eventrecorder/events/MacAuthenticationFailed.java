@@ -1,0 +1,95 @@
+package belvidor.realtime.banred.eventrecorder.events;
+
+import belvidor.realtime.sdk.eventrecorder.ACategory;
+import belvidor.realtime.sdk.eventrecorder.AContext;
+import belvidor.realtime.sdk.eventrecorder.AEventRecord;
+import belvidor.realtime.sdk.eventrecorder.categories.OperationalIssue;
+import belvidor.realtime.sdk.eventrecorder.contexts.InterchangeContext;
+
+/**
+ * Error event for a failed MAC check on "banred". Its one parameter is taken from the interchange
+ * context.
+ */
+public class MacAuthenticationFailed extends AEventRecord
+{
+	/**
+	 * Parameter sources:<br>
+	 * <i>Trace object for interchange context</i><br>
+	 * <i>Index of trace object for interchange context</i><br>
+	 */
+	private static final Object[] PARAM_SOURCES = 
+	{
+		InterchangeContext.class,
+		new Integer(0)
+	};
+
+	/**
+	 * Passed as null to the superclass, so this event names no other event IDs to close.
+	 */
+	private static final int[] CLOSES = null;
+	
+	private static final int[] CLOSES_SUPPORT_IDS = null;
+	
+	private static final String SUPPORT_INTERFACE = "banred";
+	
+	/**
+	 * Event ID for this event.
+	 */
+	public static final int EVENT_ID = -1073731783;
+	
+	/**
+	 * Support ID for this event, taken from the low word of the event ID.
+	 */
+	public static final int SUPPORT_ID = AEventRecord.getLowWord(EVENT_ID);
+	
+	public MacAuthenticationFailed()
+	{
+		// Builds the event with null context, detail and data.
+		this(null, null, null);
+	}
+
+	public MacAuthenticationFailed(AContext[] context, Object[] detail,
+			byte[] data) {
+		
+		// All overloads funnel here, so the Error and OperationalIssue categories are fixed for
+		// every instance.
+		super(EVENT_ID, SUPPORT_INTERFACE,
+		SUPPORT_ID, 
+		new ACategory[] 
+  		{
+	 	    belvidor.realtime.sdk.eventrecorder.categories.Error.getInstance(),
+	 	    OperationalIssue.getInstance()
+  		}, context, detail, 
+        PARAM_SOURCES, CLOSES, CLOSES_SUPPORT_IDS, data);
+	}
+
+	/**
+	 * Passes null for the event data.
+	 */
+	public MacAuthenticationFailed(AContext[] context, Object[] detail) {
+		this(context, detail, null);
+	}
+	
+	/**
+	 * Passes null for both context and data.
+	 */
+	public MacAuthenticationFailed(Object[] detail) {
+		this(null, detail, null);
+	}
+
+	public MacAuthenticationFailed(Object[] detail, byte[] data) {
+		this(null, detail, data);
+	}
+	
+	public MacAuthenticationFailed(AContext[] context) {
+		this(context, null, null);
+	}
+	
+	public MacAuthenticationFailed(AContext[] context, byte[] data) {
+		this(context, null, data);
+	}
+	
+	public MacAuthenticationFailed(byte[] data) {
+		this(null, null, data);
+	}
+}
