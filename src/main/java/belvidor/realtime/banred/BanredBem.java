@@ -1939,7 +1939,7 @@ public class BanredBem extends AInterchangeDriver8583
 
 	public Action processTranReqFromTranmgr(AInterchangeDriverEnvironment interchange, Iso8583Post msg) throws Exception {
 		Iso8583Banred msg_to_remote = new Iso8583Banred();
-		msg_to_remote = isAtmMsgFromTranmgr(msg) ? processAtmTranReqFromTranmgr(msg) : processPosTranReqFromTranmgr(msg);
+		msg_to_remote = isSyncMsgFromTranmgr(msg) ? processSyncTranReqFromTranmgr(msg) : isAtmMsgFromTranmgr(msg) ? processAtmTranReqFromTranmgr(msg) : processPosTranReqFromTranmgr(msg);
 		// Put into the hashtable
 		putRecordIntoSinkHashtable(msg);
 		if (shouldProcessMAC(msg_to_remote)) {
@@ -4315,6 +4315,254 @@ public class BanredBem extends AInterchangeDriver8583
 		return msg_to_remote;
 	}
     
+	/**
+	* Constructs ATM reversal advice from TM: the advice, with the original
+	* amount in field 4 and the actual amount in field 95
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processAtmAcquirerRevAdvFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = processAtmTranAdvFromTranmgr(msg);
+		msg_to_remote.copyFieldFrom(4, msg);
+		constructAtmReplacementAmountsToRemoteSink(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs ATM reversal advice response from TM: the advice response, with
+	* the original data elements and replacement amounts from the echo data
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processAtmAcquirerRevAdvRspFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = processAtmTranAdvRspFromTranmgr(msg);
+		constructATMOriginalDataElementsToRemote(msg, msg_to_remote);
+		constructATMReplacementAmountsToRemoteSource(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS authorization request (0100) from TM
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosAuthReqFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = new Iso8583Banred();
+		msg_to_remote.putHeader(constructPosHeaderSinkNode());
+		msg_to_remote.putMsgType(msg.getMsgType());
+		msg_to_remote.copyFieldFrom(4, msg);
+		msg_to_remote.copyFieldFrom(7, msg);
+		msg_to_remote.copyFieldFrom(11, msg);
+		msg_to_remote.copyFieldFrom(12, msg);
+		msg_to_remote.copyFieldFrom(13, msg);
+		msg_to_remote.copyFieldFrom(14, msg);
+		msg_to_remote.copyFieldFrom(15, msg);
+		msg_to_remote.copyFieldFrom(18, msg);
+		msg_to_remote.copyFieldFrom(23, msg);
+		msg_to_remote.copyFieldFrom(32, msg);
+		msg_to_remote.copyFieldFrom(42, msg);
+		msg_to_remote.copyFieldFrom(49, msg);
+		constructSinkProcessingCodeToRemote(msg, msg_to_remote);
+		constructSinkDateCapturefromDateSettlementToRemote(msg, msg_to_remote);
+		constructPosEntryModeToRemoteSink(msg, msg_to_remote);
+		constructPosConditionCodeToRemoteSink(msg, msg_to_remote);
+		constructAuthIDResponseLengthToRemote(msg, msg_to_remote);
+		constructTrack2ToRemote(msg, msg_to_remote);
+		constructRetrievalRefNrToRemoteSink(msg, msg_to_remote);
+		constructCardAcceptorTermIdToRemote(msg, msg_to_remote);
+		constructCardAcceptorNameLocationToRemote(msg, msg_to_remote);
+		constructPosAdditionalDataToRemote(msg, msg_to_remote);
+		constructPinDataToRemote(msg, msg_to_remote);
+		constructSinkPosTerminalDataToRemote(msg, msg_to_remote);
+		constructPosCardIssuerDataToRemote(msg, msg_to_remote);
+		constructPosTokenDataToRemoteSink(msg, msg_to_remote);
+		constructDataToToken09(msg, msg_to_remote);
+		constructRcvInstIdToRemote(msg, msg_to_remote);
+		constructAccountId1ToRemote(msg, msg_to_remote);
+		constructPosAuthIndicatorsToRemote(msg, msg_to_remote);
+		constructPosInvoiceDataToRemote(msg, msg_to_remote);
+		constructPosBatchDataToRemote(msg, msg_to_remote);
+		constructSinkPosSettlementDataToRemote(msg, msg_to_remote);
+		constructPosPreauthDataToRemote(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS authorization request response (0110) from TM
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosAuthReqRspFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = new Iso8583Banred();
+		msg_to_remote.putHeader(constructPosHeaderSourceNode(msg));
+		msg_to_remote.putMsgType(msg.getMsgType());
+		msg_to_remote.copyFieldFrom(7, msg);
+		msg_to_remote.copyFieldFrom(11, msg);
+		msg_to_remote.copyFieldFrom(12, msg);
+		msg_to_remote.copyFieldFrom(13, msg);
+		msg_to_remote.copyFieldFrom(18, msg);
+		msg_to_remote.copyFieldFrom(32, msg);
+		msg_to_remote.copyFieldFrom(35, msg);
+		msg_to_remote.copyFieldFrom(39, msg);
+		msg_to_remote.copyFieldFrom(49, msg);
+		constructSourcePosProcessingCodeToRemote(msg, msg_to_remote);
+		constructSourcePosAmountTransactionToRemote(msg, msg_to_remote);
+		constructPOSDateCaptureToRemote(msg, msg_to_remote);
+		constructPosEntryModeToRemote(msg, msg_to_remote);
+		constructPosConditionCodeToRemote(msg, msg_to_remote);
+		constructRetrievalRefNrPOSToRemoteSource(msg, msg_to_remote);
+		constructAuthIdRspToRemote(msg, msg_to_remote);
+		constructPOSCardAcceptorTermIDToRemote(msg, msg_to_remote);
+		constructCardAcceptorIdCodeToRemote(msg, msg_to_remote);
+		constructPOSRetailerDataToRemote(msg, msg_to_remote);
+		constructPOSAdditionalAmountsToRemote(msg, msg_to_remote);
+		constructPOSTerminalDataToRemote(msg, msg_to_remote);
+		constructPOSCardIssuerCategoryResponseCodeDataToRemote(msg, msg_to_remote);
+		constructPosTokenDataToRemoteSource(msg, msg_to_remote);
+		constructAccountId1ToRemote(msg, msg_to_remote);
+		constructPOSAuthorizationIndicatorsToRemote(msg, msg_to_remote);
+		constructPOSSettlementDataToRemote(msg, msg_to_remote);
+		msg_to_remote.putField(39, getRspCodeToRemote(msg_to_remote.getField(39)));
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS authorization advice (0120) from TM
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosAuthAdvFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = new Iso8583Banred();
+		msg_to_remote.putHeader(constructPosHeaderSinkNode());
+		msg_to_remote.putMsgType(msg.getMsgType());
+		msg_to_remote.copyFieldFrom(4, msg);
+		msg_to_remote.copyFieldFrom(7, msg);
+		msg_to_remote.copyFieldFrom(11, msg);
+		msg_to_remote.copyFieldFrom(12, msg);
+		msg_to_remote.copyFieldFrom(13, msg);
+		msg_to_remote.copyFieldFrom(14, msg);
+		msg_to_remote.copyFieldFrom(15, msg);
+		msg_to_remote.copyFieldFrom(18, msg);
+		msg_to_remote.copyFieldFrom(32, msg);
+		msg_to_remote.copyFieldFrom(42, msg);
+		msg_to_remote.copyFieldFrom(49, msg);
+		constructSinkProcessingCodeToRemote(msg, msg_to_remote);
+		constructSinkDateCapturefromDateSettlementToRemote(msg, msg_to_remote);
+		constructPosEntryModeToRemoteSink(msg, msg_to_remote);
+		constructPosConditionCodeToRemoteSink(msg, msg_to_remote);
+		constructTrack2ToRemote(msg, msg_to_remote);
+		constructRetrievalRefNrToRemoteSink(msg, msg_to_remote);
+		constructAuthIdRspToRemote(msg, msg_to_remote);
+		constructRspCode(msg, msg_to_remote);
+		constructCardAcceptorTermIdToRemote(msg, msg_to_remote);
+		constructCardAcceptorNameLocationToRemote(msg, msg_to_remote);
+		constructPosAdditionalDataToRemote(msg, msg_to_remote);
+		constructSinkPosTerminalDataToRemote(msg, msg_to_remote);
+		constructPosCardIssuerDataToRemote(msg, msg_to_remote);
+		constructPosTokenDataToRemoteSink(msg, msg_to_remote);
+		constructRcvInstIdToRemote(msg, msg_to_remote);
+		constructAccountId1ToRemote(msg, msg_to_remote);
+		constructPosAuthIndicatorsToRemote(msg, msg_to_remote);
+		constructPosInvoiceDataToRemote(msg, msg_to_remote);
+		constructPosBatchDataToRemote(msg, msg_to_remote);
+		constructSinkPosSettlementDataToRemote(msg, msg_to_remote);
+		constructPosPreauthDataToRemote(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS authorization advice response (0130) from TM
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosAuthAdvRspFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = new Iso8583Banred();
+		msg_to_remote.putHeader(constructPosHeaderSourceNode(msg));
+		msg_to_remote.putMsgType(msg.getMsgType());
+		msg_to_remote.copyFieldFrom(7, msg);
+		msg_to_remote.copyFieldFrom(11, msg);
+		msg_to_remote.copyFieldFrom(18, msg);
+		msg_to_remote.copyFieldFrom(32, msg);
+		msg_to_remote.copyFieldFrom(35, msg);
+		msg_to_remote.copyFieldFrom(39, msg);
+		msg_to_remote.copyFieldFrom(49, msg);
+		constructSourcePosProcessingCodeToRemote(msg, msg_to_remote);
+		constructSourcePosAmountTransactionToRemote(msg, msg_to_remote);
+		constructPosEntryModeToRemote(msg, msg_to_remote);
+		constructPosConditionCodeToRemote(msg, msg_to_remote);
+		constructRetrievalRefNrPOSToRemoteSource(msg, msg_to_remote);
+		constructPOSCardAcceptorTermIDToRemote(msg, msg_to_remote);
+		constructPOSCardIssuerCategoryResponseCodeDataToRemote(msg, msg_to_remote);
+		constructAccountId1ToRemote(msg, msg_to_remote);
+		constructPOSPreAuththorizationAndChargebackDataToRemote(msg, msg_to_remote);
+		msg_to_remote.putField(39, getRspCodeToRemote(msg_to_remote.getField(39)));
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS financial request (0200) from TM: the 0100 fields plus
+	* additional amounts, original data elements and, for adjustments, the
+	* response code
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosTranReqFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = processPosAuthReqFromTranmgr(msg);
+		addAdditionalAmountsToRemoteMessage(msg, msg_to_remote);
+		constructOriginalDataElementsToRemote(msg, msg_to_remote);
+		constructTranReqRspCode(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS financial request response (0210) from TM: the 0110 fields
+	* plus the echo data that only a 0200 carries
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosTranReqRspFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = processPosAuthReqRspFromTranmgr(msg);
+		constructPOSOriginalDataElementsToRemote(msg, msg_to_remote);
+		constructPOSReplacementAmountsToRemote(msg, msg_to_remote);
+		constructPOSBatchAndShiftDataToRemote(msg, msg_to_remote);
+		constructPOSPreAuththorizationAndChargebackDataToRemote(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS financial advice (0220) from TM: the 0120 fields plus
+	* additional amounts and original data elements, with the amount taken
+	* from the replacement amounts when present
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosTranAdvFromTranmgr(Iso8583Post msg) throws Exception {
+		Iso8583Banred msg_to_remote = processPosAuthAdvFromTranmgr(msg);
+		constructAmountTransactionToRemote(msg, msg_to_remote);
+		addAdditionalAmountsToRemoteMessage(msg, msg_to_remote);
+		constructOriginalDataElementsToRemote(msg, msg_to_remote);
+		return msg_to_remote;
+	}
+
+	/**
+	* Constructs POS financial advice response (0230) from TM: built as the 0130
+	* @param msg
+	* @return
+	* @throws Exception
+	*/
+	public Iso8583Banred processPosTranAdvRspFromTranmgr(Iso8583Post msg) throws Exception {
+		return processPosAuthAdvRspFromTranmgr(msg);
+	}
+
 	public Iso8583Banred processPosAcquirerRevAdvFromTranmgr(Iso8583Post msg) throws Exception
 	{
 		Iso8583Banred msg_to_remote = new Iso8583Banred();

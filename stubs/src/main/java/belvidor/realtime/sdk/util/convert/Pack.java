@@ -14,7 +14,8 @@ public final class Pack
 
 	/**
 	 * Pads or truncates a value to a length. Left justified values are padded and cut on the
-	 * right; right justified ones on the left, so the justified side is kept.
+	 * right; right justified ones on the left, so the justified side is kept. A null value counts
+	 * as empty.
 	 */
 	public static String resize(String value, int length, char pad, boolean left_justify)
 	{

@@ -1,0 +1,42 @@
+package belvidor.realtime.banred;
+
+import belvidor.realtime.sdk.util.Convert;
+
+/**
+ * Token "P9" of card activation and deactivation: 100 characters, taken whole from the
+ * structured data and sent in field 126.
+ */
+public class TokenP9 {
+
+	/** The token length, as its header in field 126 gives it ("! P900100 "). */
+	static final int LENGTH = 100;
+
+	String data;
+
+	/**
+	 * A shorter value (or null) is padded with spaces to 100 characters, a longer one is cut.
+	 */
+	public TokenP9(String val) {
+		data = Convert.resize(val, LENGTH, ' ', true);
+	}
+
+	public static void main(String[] args) {
+
+		String val = "0000000000000001";
+
+		if(args.length > 0)
+			val = args[0];
+
+		TokenP9 tokenP9 = new TokenP9(val);
+
+		System.out.println("'" + tokenP9 + "'");
+		System.out.println(tokenP9.toString().length());
+	}
+
+	/**
+	 * The 100 characters of the token.
+	 */
+	public String toString() {
+		return data;
+	}
+} // class TokenP9
