@@ -31,6 +31,12 @@ public final class Run
 		return buffer.toString(StandardCharsets.UTF_8);
 	}
 
+	/** Runs a host runner script, as the README does, and returns what it printed. */
+	public static String host(String script) throws Exception
+	{
+		return capture(() -> belvidor.realtime.sdk.node.InterchangeHost.main(new String[] {script}));
+	}
+
 	/** Runs the class's main in a child JVM; the exit status comes first, on a line of its own. */
 	public static String child(Map<String, String> env, Class<?> main, String... args) throws Exception
 	{
