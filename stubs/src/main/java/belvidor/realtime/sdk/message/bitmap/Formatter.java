@@ -48,7 +48,9 @@ public class Formatter
         {
             throw new XFormatFailure("Field length " + packed_len + " is not " + describeType());
         }
-        offset = length_formatter.toMsg(packed_len, out_msg_buf, offset);
+        // A length prefix counts the field data as given, before the field formatter pads it.
+        offset = length_formatter.toMsg(length_formatter.getFormatLength() > 0 ? field.data.length : packed_len,
+                out_msg_buf, offset);
         return field_formatter.toMsg(field, out_msg_buf, offset);
     }
 
