@@ -3,13 +3,12 @@ package belvidor.realtime.banred;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
 import belvidor.realtime.sdk.crypto.CryptoCfgManager;
+import belvidor.realtime.sdk.crypto.CryptoManager;
 import belvidor.realtime.sdk.crypto.DesKwa;
 
 /** Issue 4: the MAC BanredBem puts on messages to the remote, and checks on messages from it. */
@@ -23,10 +22,8 @@ class MACFieldTest
 	@Test
 	void macVerifiesAndAChangedMessageFails() throws Exception
 	{
-		// A key configuration of its own (the switch-wide one is read once per JVM).
-		Constructor<CryptoCfgManager> cfg = CryptoCfgManager.class.getDeclaredConstructor(Path.class);
-		cfg.setAccessible(true);
-		CryptoCfgManager keys = cfg.newInstance(Path.of(getClass().getResource("/mac-keys.properties").toURI()));
+		System.setProperty("crypto.keys.file", "src/test/resources/mac-keys.properties");
+		CryptoCfgManager keys = CryptoManager.getStaticConfiguration();
 		DesKwa kwa = keys.getKwa("MAC1_IKWA"), old_kwa = keys.getKwa("MAC1_IOLD");
 		kwa.generate();
 
