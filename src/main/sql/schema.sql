@@ -104,3 +104,25 @@ CREATE TABLE banred_issuer_rsp_map (
 CREATE TABLE banred_mac_messages (
     message_id  varchar(4) PRIMARY KEY
 );
+
+-- Batch totals of the transaction manager, per node, recon entity and business date: a node in the
+-- slave cutover role answers the remote's recon advices from them (BatchUpload.getReconEntities,
+-- then the batch of the date in field 15).
+CREATE TABLE recon_batch_totals (
+    node_name          varchar(30) NOT NULL,
+    recon_entity       varchar(30) NOT NULL,
+    batch_date         date        NOT NULL,
+    nr_credits         bigint      NOT NULL DEFAULT 0,
+    nr_credits_rev     bigint      NOT NULL DEFAULT 0,
+    nr_debits          bigint      NOT NULL DEFAULT 0,
+    nr_debits_rev      bigint      NOT NULL DEFAULT 0,
+    nr_transfers       bigint      NOT NULL DEFAULT 0,
+    nr_transfers_rev   bigint      NOT NULL DEFAULT 0,
+    nr_inquiries       bigint      NOT NULL DEFAULT 0,
+    nr_authorizations  bigint      NOT NULL DEFAULT 0,
+    amount_credits     bigint      NOT NULL DEFAULT 0,
+    amount_credits_rev bigint      NOT NULL DEFAULT 0,
+    amount_debits      bigint      NOT NULL DEFAULT 0,
+    amount_debits_rev  bigint      NOT NULL DEFAULT 0,
+    PRIMARY KEY (node_name, recon_entity, batch_date)
+);

@@ -15,7 +15,7 @@ import belvidor.realtime.sdk.jdbc.JdbcManager;
 
 /**
  * The batch totals the transaction manager keeps per node, recon entity and business date, in the
- * table recon_batch_totals (created when missing).
+ * table recon_batch_totals (src/main/sql/schema.sql).
  */
 public final class BatchUpload
 {
@@ -75,11 +75,6 @@ public final class BatchUpload
 		try
 		{
 			cn = JdbcManager.getDefaultConnection();
-			StringBuilder ddl = new StringBuilder("CREATE TABLE IF NOT EXISTS recon_batch_totals (node_name VARCHAR(30) NOT NULL,"
-				+ " recon_entity VARCHAR(30) NOT NULL, batch_date DATE NOT NULL");
-			for (String t : TOTALS)
-				ddl.append(", ").append(t).append(" BIGINT NOT NULL DEFAULT 0");
-			cn.createStatement().execute(ddl.append(", PRIMARY KEY (node_name, recon_entity, batch_date))").toString());
 			stmt = cn.prepareStatement(sql);
 			for (int i = 0; i < params.length; i++)
 				stmt.setObject(i + 1, params[i]);

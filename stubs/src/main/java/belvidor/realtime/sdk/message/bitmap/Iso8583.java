@@ -10,6 +10,7 @@ import belvidor.realtime.sdk.message.ILengthFormatter;
 import belvidor.realtime.sdk.message.IValidator;
 import belvidor.realtime.sdk.message.LengthFormatter;
 import belvidor.realtime.sdk.message.Validator;
+import belvidor.realtime.sdk.message.XFormatFailure;
 import belvidor.realtime.sdk.util.XBelvidor;
 import belvidor.realtime.sdk.util.XInputParameterError;
 
@@ -248,8 +249,46 @@ public class Iso8583 extends BitmapMessage implements Cloneable
             {
                 max++;
             }
+            if (kind.equals("n") && dots == 0)
+            {
+                field_formatter = zeroFilled(max);
+            }
             ILengthFormatter length = dots == 0 ? LengthFormatter.getFixed(max) : LengthFormatter.getVar(dots, max);
             return new Formatter(length, field_formatter, validator);
+        }
+
+        /** A fixed n field: a shorter number goes out with leading zeros, e.g. "3" in n 10 as "0000000003". */
+        private static IFieldFormatter zeroFilled(int length)
+        {
+            return new FieldFormatter()
+            {
+                public int toMsg(Field field, byte[] out, int offset) throws XFormatFailure
+                {
+                    Field filled = field;
+                    if (field.data.length < length)
+                    {
+                        filled = new Field(length);
+                        java.util.Arrays.fill(filled.data, (byte) '0');
+                        System.arraycopy(field.data, 0, filled.data, length - field.data.length, field.data.length);
+                    }
+                    return FieldFormatter.getNone().toMsg(filled, out, offset);
+                }
+
+                public int fromMsg(byte[] in, int offset, int len, Field field) throws XFormatFailure
+                {
+                    return FieldFormatter.getNone().fromMsg(in, offset, len, field);
+                }
+
+                public int getFieldLength(int len)
+                {
+                    return Math.max(len, length);
+                }
+
+                public String describePacking()
+                {
+                    return "";
+                }
+            };
         }
 
         static Template standard()
