@@ -7899,7 +7899,7 @@ throws Exception
  		else
  		{	 
  			date_time = orig_data.getField("Tran Date") +
- 				    orig_data.getField("Tran Time");
+ 				    orig_data.getField("Tran Time").substring(0, 6);
 		}
 
  		msg_to_tranmgr.putOriginalDataElements (new OriginalDataElements(tran_type,

@@ -11,16 +11,21 @@ import java.nio.file.Path;
 public final class CryptoManager
 {
 	private static CryptoCfgManager configuration;
+	private static Path configuration_file;
 
 	private CryptoManager()
 	{
 	}
 
-	/** The key configuration, read from its file on first use. */
+	/** The key configuration, read from its file on first use, and again once the property names another file. */
 	public static synchronized CryptoCfgManager getStaticConfiguration()
 	{
-		if (configuration == null)
-			configuration = new CryptoCfgManager(Path.of(System.getProperty("crypto.keys.file", "crypto-keys.properties")));
+		Path file = Path.of(System.getProperty("crypto.keys.file", "crypto-keys.properties"));
+		if (configuration == null || !file.equals(configuration_file))
+		{
+			configuration = new CryptoCfgManager(file);
+			configuration_file = file;
+		}
 		return configuration;
 	}
 
