@@ -2,18 +2,47 @@ package belvidor.realtime.banred;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.Hashtable;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import belvidor.realtime.sdk.crypto.CryptoCfgManager;
+import belvidor.realtime.sdk.crypto.CryptoManager;
+import belvidor.realtime.sdk.node.InterchangeHost;
+
 /** BanredBem transactions end to end, each through the host runner and an example script (PLAN.md jobs 7 to 11). */
 class TransactionsTest
 {
+	private static final Map<String, String> outputs = new HashMap<>();
+
 	@BeforeAll
 	static void keys()
 	{
 		System.setProperty("crypto.keys.file", "examples/txn-keys.properties");
+	}
+
+	/** What the example script printed; each script runs once. */
+	static synchronized String run(String script) throws Exception
+	{
+		String out = outputs.get(script);
+		if (out == null)
+			outputs.put(script, out = Run.host("examples/" + script));
+		return out;
+	}
+
+	/** The message a "NODE -> remote HEX" block carries. */
+	static Iso8583Banred parse(String block) throws Exception
+	{
+		Iso8583Banred m = new Iso8583Banred();
+		m.fromMsg(HexFormat.of().parseHex(block.substring(block.indexOf(" -> remote ") + 11, block.indexOf('\n'))));
+		return m;
 	}
 
 	/** The first message the node sent to the remote with that MTI (its hex line and its toString), from the nth on. */
@@ -33,7 +62,7 @@ class TransactionsTest
 	@Test
 	void atmTransactionsBothWays() throws Exception
 	{
-		String out = Run.host("examples/txn-atm.script");
+		String out = run("txn-atm.script");
 		// we acquire: 0200 to the remote with an ATM header, its 0210 paired with the request's switch key
 		String req = toRemote(out, "0200", 0);
 		assertTrue(req.contains("'Product   ' = '01'") && req.contains("[041     ans 16      ] 'ATM00001        '"), req);
@@ -56,5 +85,74 @@ class TransactionsTest
 		String rrsp = toRemote(out, "0430", 0);
 		assertTrue(rrsp.contains("[090     ans 42      ] '0200000000000456") && rrsp.contains("[095     an 42       ] '000000002000"), rrsp);
 		assertFalse(out.contains("Exception"), out);
+	}
+
+	@Test
+	void keyExchange() throws Exception
+	{
+		String out = run("txn-keys.script");
+		// ATM2 (key receiver) asks for its keys once signed on, then loads the three the remote sends
+		assertTrue(toRemote(out, "0800", 1).contains("[123     ans..999 A  ] 'CSM(MCL/RSI RCV/1111 ORG/0000 SVR/ )'"));
+		for (String key : new String[] {"source node key (Issuer Working Key)", "sink node key (Acquirer Working Key)", "MAC key (Message Authentication Key)"})
+			assertTrue(out.contains("KeyExchangeSuccessful ATM2 " + key + "\n"), key);
+		for (int i = 0; i < 3; i++)
+			assertTrue(toRemote(out, "0810", i).contains("[039     an 2        ] '00'") && toRemote(out, "0810", i).contains("'CSM(MCL/RSM RCV/1111 ORG/0000 )'"));
+		CryptoCfgManager keys = CryptoManager.getStaticConfiguration();
+		assertEquals("D59D65", keys.getKwp("ATM2_SRC_KWP").getCheckDigits());
+		assertEquals("52552C", keys.getKwp("ATM2_SNK_KWP").getCheckDigits());
+		assertEquals("E6D7BA", keys.getKwa("ATM2_IKWA").getCheckDigits());
+		// wrong check digits: the key is not loaded, the remote gets 05 and an error service message
+		assertTrue(out.contains("KeyExchangeFailed ATM2 source node key (Issuer Working Key)\n"));
+		String failed = toRemote(out, "0810", 3);
+		assertTrue(failed.contains("[039     an 2        ] '05'") && failed.contains("'CSM(MCL/ESM RCV/1111 ORG/0000 ERF/C )'"), failed);
+		// ATM3 (key generator): an answer with check digits of no key it sent, and a key request answered
+		assertTrue(out.contains("NewKeyLoadFailed ATM3 source node key (Issuer Working Key) 000000\n"));
+		String answer = toRemote(out, "0810", 4);
+		assertTrue(answer.contains("[070     n 3         ] '161'") && answer.contains("[039     an 2        ] '00'"), answer);
+		assertTrue(out.substring(out.indexOf(answer)).contains("[070     n 3         ] '162'"));
+
+		// the generator's own exchange: the remote answers the source key it sent with its check digits
+		InterchangeHost host = new InterchangeHost();
+		String[] lines = {"interchange ATM3 belvidor.realtime.banred.BanredBem source", "param ATM3 1 1 0 0 3 GRP1 FI01 NW01 FI02 NW02 840 0 0 0",
+			"init ATM3", "connect ATM3", Files.lines(Path.of("examples/txn-keys.script")).filter(l -> l.startsWith("remote ATM3 ")).findFirst().orElseThrow()};
+		String sent = Run.capture(() -> { for (String l : lines) host.run(l); });
+		Iso8583Banred key = parse(toRemote(sent, "0800", 1));
+		assertEquals("0002000000000000", key.getField(53));
+		Iso8583Banred rsp = new Iso8583Banred();
+		rsp.putHeader(key.getHeader());
+		rsp.putMsgType(0x0810);
+		for (int f : new int[] {7, 11, 53, 70, 120})
+			rsp.copyFieldFrom(f, key);
+		rsp.putField(39, "00");
+		rsp.putCryptoServiceMessage(new Hashtable<>(Map.of("MCL", "RSM", "RCV", "0000", "ORG", "1111")));
+		String done = Run.capture(() -> host.run("remote ATM3 " + HexFormat.of().formatHex(rsp.toMsg())));
+		assertTrue(done.contains("KeyExchangeSuccessful ATM3 source node key (Issuer Working Key)\n"), done);
+		assertEquals(key.getField(120), keys.getKwp("ATM3_SRC_KWP").getCheckDigits());
+	}
+
+	@Test
+	void macsGeneratedAndChecked() throws Exception
+	{
+		String out = run("txn-keys.script");
+		// the 0200 to the remote carries the MAC of its fields under the MAC key the remote sent
+		Iso8583Banred req = parse(toRemote(out, "0200", 0));
+		assertEquals(new MACField(req, 2, 128).constructMACToRemote(req, CryptoManager.getKwa("ATM2_IKWA")), req.getField(128));
+		// the 0210 with a good MAC goes to tranmgr; the one with a wrong MAC goes back as a 9210 with status 197
+		assertTrue(toTranmgr(out, "0210", 0).startsWith("ATM2 -> tranmgr 0210 3=011000 38=AUTH61 39=00 "));
+		assertTrue(out.contains("event -1073731783 MacAuthenticationFailed ATM2 "));
+		String rejected = toRemote(out, "9210", 0);
+		assertTrue(rejected.contains("'Status    ' = '197'") && rejected.contains("[039     an 2        ] 'N0'") && rejected.contains("'000602'"), rejected);
+		assertFalse(out.contains("AUTH62 39=00"));
+	}
+
+	@Test
+	void rejectsFromTheRemote() throws Exception
+	{
+		String out = run("txn-keys.script");
+		// a 9200 with a security status (196 and up) answers tranmgr's request with 96, one with a format status with 30
+		assertTrue(out.contains("RejectedMessageSecurityFailure 0200 197 \n"));
+		assertTrue(out.contains("ATM2 -> tranmgr 0210 39=96 127.2=0000000603\n"));
+		assertTrue(out.contains("RejectedMessageFormatError 0200 107 \n"));
+		assertTrue(out.contains("ATM2 -> tranmgr 0210 39=30 127.2=0000000604\n"));
 	}
 }

@@ -90,7 +90,8 @@ public final class InterchangeHost
 			n.driver.close();
 	}
 
-	private void run(String line) throws Exception
+	/** Runs one script line. */
+	public void run(String line) throws Exception
 	{
 		String[] w = line.split("\\s+", 3);
 		if (w.length < 2)
