@@ -88,6 +88,29 @@ class TransactionsTest
 	}
 
 	@Test
+	void posTransactionsBothWays() throws Exception
+	{
+		String out = run("txn-pos.script");
+		// we acquire: 0100, 0200 and 0420 go out with a POS header; the responses find their requests' switch keys
+		assertTrue(toRemote(out, "0100", 0).contains("'Product   ' = '02'") && toRemote(out, "0100", 0).contains("[018     n 4         ] '5811'"));
+		assertTrue(toTranmgr(out, "0110", 0).startsWith("POS1 -> tranmgr 0110 4=000000002500 38=POS701 39=00 ") && toTranmgr(out, "0110", 0).contains(" 127.2=0000000701 "));
+		assertTrue(toRemote(out, "0200", 0).contains("[004     ans 12      ] '000000004000'"));
+		assertTrue(toTranmgr(out, "0210", 0).contains(" 38=POS702 39=00 ") && toTranmgr(out, "0210", 0).contains(" 127.2=0000000702 "));
+		assertTrue(toRemote(out, "0420", 0).contains("[090     ans 42      ] '0200000000000702"));
+		assertTrue(toTranmgr(out, "0430", 0).contains(" 127.2=0000000703 "));
+		// the remote acquires: its requests reach tranmgr with switch keys, tranmgr's responses go back with its header
+		assertTrue(toTranmgr(out, "0100", 0).contains(" 127.2=1212:134000:0100:000000000801 "));
+		String auth = toRemote(out, "0110", 0);
+		assertTrue(auth.contains("'Originator' = '4'") && auth.contains("[004     ans 12      ] '000000001500'") && auth.contains("'R80100'"), auth);
+		assertTrue(toTranmgr(out, "0200", 0).contains(" 127.2=1212:134100:0200:000000000802 "));
+		String sale = toRemote(out, "0210", 0);
+		assertTrue(sale.contains("[004     ans 12      ] '000000003500'") && sale.contains("[037     ans 12      ] '000000000802'") && !sale.contains("[095"), sale);
+		assertTrue(toTranmgr(out, "0420", 0).contains(" 127.11=1212:134100:0200:000000000802 "));
+		assertTrue(toRemote(out, "0430", 0).contains("[090     ans 42      ] '0200000000000802"));
+		assertFalse(out.contains("Exception"), out);
+	}
+
+	@Test
 	void keyExchange() throws Exception
 	{
 		String out = run("txn-keys.script");

@@ -10,7 +10,8 @@ import belvidor.realtime.sdk.util.Convert;
 
 /**
  * A field of a fixed number of bytes. Values are kept as they are on the wire, padding included;
- * the validator checks the value without its padding.
+ * the validator checks the value without its padding. A padded field that is all padding on the
+ * wire, as an unset field is written, is extracted as not set.
  */
 public class StreamFormatterFieldFixed implements IStreamFormatter
 {
@@ -68,6 +69,8 @@ public class StreamFormatterFieldFixed implements IStreamFormatter
 		if (literal != null ? !Arrays.equals(literal, field.data) : !isValid(field.data))
 			throw new XStreamUnableToExtract(in_msg, offset,
 					describe() + " = " + StreamFormatterUtils.describeData(validator, field.data));
+		if (pad >= 0 && isPadding(field.data))
+			return offset + length;
 		if (fields.put(name, field) != null)
 			throw new XStreamLogicFailure(this, "Duplicate field found: '" + name + "'");
 		return offset + length;
@@ -99,6 +102,15 @@ public class StreamFormatterFieldFixed implements IStreamFormatter
 		Field field = (Field) fields.get(name);
 		return pre_str + describe() + " = "
 				+ StreamFormatterUtils.describeData(validator, field == null ? null : field.data) + "\n";
+	}
+
+	/** Whether the data is padding only: what toMsg writes for a field that is not set. */
+	private boolean isPadding(byte[] data)
+	{
+		for (byte b : data)
+			if (b != (byte) pad)
+				return false;
+		return true;
 	}
 
 	/** Checks a value without its padding; an empty value passes. */
