@@ -11,21 +11,16 @@ import java.nio.file.Path;
 public final class CryptoManager
 {
 	private static CryptoCfgManager configuration;
-	private static Path configuration_file;
 
 	private CryptoManager()
 	{
 	}
 
-	/** The key configuration, read from its file on first use, and again when crypto.keys.file names another file. */
+	/** The key configuration, read from its file on first use. */
 	public static synchronized CryptoCfgManager getStaticConfiguration()
 	{
-		Path file = Path.of(System.getProperty("crypto.keys.file", "crypto-keys.properties"));
-		if (configuration == null || !file.equals(configuration_file))
-		{
-			configuration = new CryptoCfgManager(file);
-			configuration_file = file;
-		}
+		if (configuration == null)
+			configuration = new CryptoCfgManager(Path.of(System.getProperty("crypto.keys.file", "crypto-keys.properties")));
 		return configuration;
 	}
 
