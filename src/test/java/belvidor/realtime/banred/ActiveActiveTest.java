@@ -19,6 +19,12 @@ import belvidor.realtime.sdk.jdbc.JdbcManager;
 /** PLAN job 13: an active-active pair of BanredBem nodes, through examples/active-active.script. */
 class ActiveActiveTest
 {
+	static
+	{
+		// The switch reads its key file once, when the first driver is made.
+		System.setProperty("crypto.keys.file", "examples/active-active-keys.properties");
+	}
+
 	/** The output cut into blocks: a line the host prints, with the message dump under it. */
 	private static List<String> blocks(String out)
 	{
@@ -43,7 +49,6 @@ class ActiveActiveTest
 			cn.createStatement().execute("DROP TABLE IF EXISTS b1aa1, b1aa2");
 			cn.commit();
 		}
-		System.setProperty("crypto.keys.file", "examples/active-active-keys.properties");
 		List<String> b = blocks(Run.host("examples/active-active.script"));
 
 		// The leader AA1 relays its sign-on state; after the remote signs on to it, "signed on"
