@@ -114,12 +114,7 @@ public class ActiveActiveMessage extends BitmapMessage
 
     public byte[] toMsg() throws XBelvidor
     {
-        byte[] status = status().getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = super.toMsg();
-        byte[] msg = new byte[status.length + body.length];
-        System.arraycopy(status, 0, msg, 0, status.length);
-        System.arraycopy(body, 0, msg, status.length, body.length);
-        return msg;
+        return prepend(status(), super.toMsg());
     }
 
     public int fromMsg(byte[] msg, int offset) throws XBelvidor

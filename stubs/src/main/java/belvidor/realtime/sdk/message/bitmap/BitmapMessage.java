@@ -175,6 +175,16 @@ public class BitmapMessage implements IMessage
         return sb.toString();
     }
 
+    /** The packed message behind a prefix (such as the message type). */
+    static byte[] prepend(String prefix, byte[] body)
+    {
+        byte[] head = prefix.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] msg = new byte[head.length + body.length];
+        System.arraycopy(head, 0, msg, 0, head.length);
+        System.arraycopy(body, 0, msg, head.length, body.length);
+        return msg;
+    }
+
     static String fieldLine(String nr, Formatter formatter, Field field)
     {
         return String.format("  [%-7s %-12s] %s%n", nr, formatter.describeType(), formatter.show(field));

@@ -71,12 +71,7 @@ public class Iso8583 extends BitmapMessage implements Cloneable
 
     public byte[] toMsg() throws XBelvidor
     {
-        byte[] mti = getMessageType().getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = super.toMsg();
-        byte[] msg = new byte[mti.length + body.length];
-        System.arraycopy(mti, 0, msg, 0, mti.length);
-        System.arraycopy(body, 0, msg, mti.length, body.length);
-        return msg;
+        return prepend(getMessageType(), super.toMsg());
     }
 
     public int fromMsg(byte[] msg, int offset) throws XBelvidor
