@@ -4,7 +4,6 @@ import belvidor.realtime.sdk.message.Validator;
 import belvidor.realtime.sdk.message.stream.StreamFormatterContainer;
 import belvidor.realtime.sdk.message.stream.StreamFormatterFieldFixed;
 import belvidor.realtime.sdk.message.stream.StreamMessage;
-import belvidor.realtime.sdk.util.Convert;
 
 /**
  * Terminal data of a banred ATM message (field 60).
@@ -39,36 +38,6 @@ public final class BanredAtmTerminalData extends StreamMessage
 	public BanredAtmTerminalData()
 	{
 		super(MAX_SIZE, stream);
-	}
-
-	/**
-	 * Test harness: builds terminal data, prints it, and reads it back.
-	 *
-	 * @param args - not interested in any command-line arguments.
-	 */
-	public static void main(String args[])
-	{
-		BanredAtmTerminalData test_term_data = new BanredAtmTerminalData();
-
-		try
-		{
-			test_term_data.putField(Field.TERM_OWNER_FIID, "ABCD");
-			test_term_data.putField(Field.TERM_LOGICAL_NWK, "12");
-			test_term_data.putField(Field.TERM_TIME_OFFSET, "0000");
-
-			String data = Convert.getString(test_term_data.toMsg());
-			System.out.println("terminal data = '" + data + "'");
-
-			BanredAtmTerminalData read_term_data = new BanredAtmTerminalData();
-			read_term_data.fromMsg(data);
-			System.out.println("fiid = " + read_term_data.getField(Field.TERM_OWNER_FIID));
-			System.out.println("nwk = " + read_term_data.getField(Field.TERM_LOGICAL_NWK));
-			System.out.println("offset = " + read_term_data.getField(Field.TERM_TIME_OFFSET));
-		}
-		catch (Exception e)
-		{
-			System.out.println(e);
-		}
 	}
 
 	/**

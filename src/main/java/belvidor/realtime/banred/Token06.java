@@ -40,24 +40,6 @@ public class Token06 {
 		D6 = d[5];
 	}
 
-	public static void main(String[] args) {
-
-		String val = "3123456789012345611699A647D4244770AFFFFFFFFFFFFFFFFF";
-
-		if(args.length > 0)
-			val = args[0];
-
-		Token06 token06 = new Token06(val);
-
-		System.out.println(token06.getD1());
-		System.out.println(token06.getD2());
-		System.out.println(token06.getD3());
-		System.out.println(token06.getD4());
-		System.out.println(token06.getD5());
-		System.out.println(token06.getD6());
-		System.out.println("'" + token06 + "'");
-	}
-
 	/**
 	 * The 52 characters of the token: each sub-field padded with spaces, or cut, to its width.
 	 */
@@ -67,10 +49,6 @@ public class Token06 {
 		for (int i = 0; i < d.length; i++)
 			sb.append(Convert.resize(d[i], WIDTHS[i], ' ', true));
 		return sb.toString();
-	}
-
-	public String getD1() {
-		return D1;
 	}
 
 	public void setD1(String d1) {
@@ -85,16 +63,8 @@ public class Token06 {
 		D2 = d2;
 	}
 
-	public String getD3() {
-		return D3;
-	}
-
 	public void setD3(String d3) {
 		D3 = d3;
-	}
-
-	public String getD4() {
-		return D4;
 	}
 
 	public void setD4(String d4) {
@@ -107,10 +77,6 @@ public class Token06 {
 
 	public void setD5(String d5) {
 		D5 = d5;
-	}
-
-	public String getD6() {
-		return D6;
 	}
 
 	public void setD6(String d6) {

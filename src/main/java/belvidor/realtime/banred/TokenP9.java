@@ -20,19 +20,6 @@ public class TokenP9 {
 		data = Convert.resize(val, LENGTH, ' ', true);
 	}
 
-	public static void main(String[] args) {
-
-		String val = "0000000000000001";
-
-		if(args.length > 0)
-			val = args[0];
-
-		TokenP9 tokenP9 = new TokenP9(val);
-
-		System.out.println("'" + tokenP9 + "'");
-		System.out.println(tokenP9.toString().length());
-	}
-
 	/**
 	 * The 100 characters of the token.
 	 */

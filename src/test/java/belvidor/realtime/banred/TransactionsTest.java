@@ -128,6 +128,10 @@ class TransactionsTest
 		assertTrue(sale.contains("[004     ans 12      ] '000000003500'") && sale.contains("[037     ans 12      ] '000000000802'") && !sale.contains("[095"), sale);
 		assertTrue(toTranmgr(out, "0420", 0).contains(" 127.11=1212:134100:0200:000000000802 "));
 		assertTrue(toRemote(out, "0430", "").contains("[090     ans 42      ] '0200000000000802"));
+		// token C0 with blank sub-fields: the CVV2 beside a blank E-com flag, the E-com flag beside a blank CVD
+		assertTrue(toTranmgr(out, "0100", 1).contains(" 11=000811 ") && toTranmgr(out, "0100", 1).contains(" 123=21010121414C101 127.2=1212:134300:0100:000000000811 "));
+		assertTrue(toTranmgr(out, "0100", 1).contains(" 127.10=737 "));
+		assertTrue(toTranmgr(out, "0100", 2).contains(" 123=21010121414C190 ") && !toTranmgr(out, "0100", 2).contains(" 127.10="));
 		assertFalse(out.contains("Exception"), out);
 	}
 

@@ -10,8 +10,9 @@ import belvidor.realtime.sdk.util.Convert;
 
 /**
  * A field of a fixed number of bytes. Values are kept as they are on the wire, padding included;
- * the validator checks the value without its padding. A padded field that is all padding on the
- * wire, as an unset field is written, is extracted as not set.
+ * the validator checks the value without its padding. An optional field in the data is extracted as
+ * it is, padding included. A mandatory padded field that is all padding, as its unset value is
+ * written, is extracted as not set.
  */
 public class StreamFormatterFieldFixed implements IStreamFormatter
 {
@@ -69,7 +70,7 @@ public class StreamFormatterFieldFixed implements IStreamFormatter
 		if (literal != null ? !Arrays.equals(literal, field.data) : !isValid(field.data))
 			throw new XStreamUnableToExtract(in_msg, offset,
 					describe() + " = " + StreamFormatterUtils.describeData(validator, field.data));
-		if (pad >= 0 && isPadding(field.data))
+		if (mandatory && pad >= 0 && isPadding(field.data))
 			return offset + length;
 		if (fields.put(name, field) != null)
 			throw new XStreamLogicFailure(this, "Duplicate field found: '" + name + "'");
@@ -104,7 +105,7 @@ public class StreamFormatterFieldFixed implements IStreamFormatter
 				+ StreamFormatterUtils.describeData(validator, field == null ? null : field.data) + "\n";
 	}
 
-	/** Whether the data is padding only: what toMsg writes for a field that is not set. */
+	/** Whether the data is padding only: what toMsg writes for a mandatory field that is not set. */
 	private boolean isPadding(byte[] data)
 	{
 		for (byte b : data)
