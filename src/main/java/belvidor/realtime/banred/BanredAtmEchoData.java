@@ -10,7 +10,7 @@ public class BanredAtmEchoData extends StreamMessage
 {
 	private static StreamFormatterContainer stream = new StreamFormatterContainer();
 
-	private static final int MAX_SIZE = 134;
+	private static final int MAX_SIZE = 146;
 
 	static 
 	{
@@ -52,7 +52,7 @@ public class BanredAtmEchoData extends StreamMessage
 	 */
 	public BanredAtmEchoData() 
 	{
-		// MAX_SIZE 134 matches the sum of the fixed widths and variable maximums:
+		// MAX_SIZE 146 matches the sum of the fixed widths and variable maximums:
 		// 9+4+12+16+12+12+13+42+12+1+1+12.
 		super(MAX_SIZE, stream);
 	}
