@@ -16,4 +16,7 @@ VALUES
     ('BIC1_SRC', 'ACQ', make_date(extract(year FROM current_date)::int, 6, 30),
         3, 1, 12, 2, 0, 0, 7, 0, 45000, 15000, 980000, 20000),
     ('BIC1_SNK', 'ISS', make_date(extract(year FROM current_date)::int, 6, 30),
-        1, 0, 25, 1, 0, 0, 9, 0, 10000, 0, 1250000, 5000);
+        1, 0, 25, 1, 0, 0, 9, 0, 10000, 0, 1250000, 5000),
+    -- 1 July, for ReconciliationTest's issuer advice: debits past the 32-bit range.
+    ('BIC1_SNK', 'ISS', make_date(extract(year FROM current_date)::int, 7, 1),
+        0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 3000000000, 0);

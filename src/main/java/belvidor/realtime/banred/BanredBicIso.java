@@ -736,8 +736,8 @@ public class BanredBicIso extends BanredBem
 		}
 		// Field 66 set to "9" is the same value used by produceDummyNotCheckedResponseToReconMsg.
 		msg_to_int.putField(66, "9");
-		// Counts and amounts are cast to int before being turned into text, so any fraction is
-		// dropped.
+		// Counts are cast to int and amounts to long before being turned into text, so any
+		// fraction is dropped.
 		msg_to_int.putField(74, "" + (int) batch.getNrCredits());
 		msg_to_int.putField(75, "" + (int) batch.getNrCreditsDueToReversals());
 		msg_to_int.putField(76, "" + (int) batch.getNrDebits());
@@ -746,10 +746,10 @@ public class BanredBicIso extends BanredBem
 		msg_to_int.putField(79, "" + (int) batch.getNrTransfersReversals());
 		msg_to_int.putField(80, "" + (int) batch.getNrInquiries());
 		msg_to_int.putField(81, "" + (int) batch.getNrAuthorizations());
-		msg_to_int.putField(86, "" + (int) batch.getAmountOfCredits());
-		msg_to_int.putField(87, "" + (int) batch.getAmountOfCreditsDueToReversals());
-		msg_to_int.putField(88, "" + (int) batch.getAmountOfDebits());
-		msg_to_int.putField(89, "" + (int) batch.getAmountOfDebitsDueToReversals());
+		msg_to_int.putField(86, "" + (long) batch.getAmountOfCredits());
+		msg_to_int.putField(87, "" + (long) batch.getAmountOfCreditsDueToReversals());
+		msg_to_int.putField(88, "" + (long) batch.getAmountOfDebits());
+		msg_to_int.putField(89, "" + (long) batch.getAmountOfDebitsDueToReversals());
 		return new Action(null, msg_to_int, null, null);
 	}
 
