@@ -45,11 +45,12 @@ public class EmvIssuerScriptResultsData extends StreamMessage
 
 	/**
 	 * After the base parse, the raw results field is split into IssuerScriptResult entries;
-	 * entries accumulate on each call and are never cleared.
+	 * entries from any earlier call are cleared first.
 	 */
 	public int fromMsg(byte[] data, int offset) throws XStreamBase
 	{
 		int result = super.fromMsg(data, offset);
+		issuer_script_results.removeAllElements();
 		putIssuerScriptResults(getField(Field.ISS_SCRIPT_RSLTS_DATA));
 		return result;
 	}
