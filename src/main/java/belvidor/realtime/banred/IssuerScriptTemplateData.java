@@ -304,14 +304,14 @@ public class IssuerScriptTemplateData
 		StringBuffer scripts = new StringBuffer();
 
 		//first add the script 1 data if it is there
-		if (script_template_1 != null)
+		if (script_template_1 != null && script_template_1.length() > 0)
 		{
 			// Template 1 always comes before template 2 in the combined output.
 			scripts.append(constructIssuerScript(script_template_1, ISSUER_SCRIPT_TEMPLATE_1_TAG));
 		}
 		
 		//now add script 2 if present
-		if (script_template_2 != null)
+		if (script_template_2 != null && script_template_2.length() > 0)
 		{
 			scripts.append(constructIssuerScript(script_template_2, ISSUER_SCRIPT_TEMPLATE_2_TAG));
 		}
