@@ -199,6 +199,13 @@ public class StreamFormatterFixedPaddedBanred implements IStreamFormatter {
         throw new XStreamLogicFailure( this, "Mandatory field not set: '"+
                                        field_name + "'");
       }
+      if( length_formatter != null) {
+        try {
+          offset = length_formatter.toMsg( 0, out_msg_buf, offset);
+        } catch( XFormatFailure err) {
+          throw new XStreamUnableToConstruct( toString("", fields));
+        }
+      }
     } else {
       // Field was defined. If the validator is defined, then validate the
       // field.
@@ -208,9 +215,9 @@ public class StreamFormatterFixedPaddedBanred implements IStreamFormatter {
       // Check lengh of field and append if ok.
       // If length formatter defined then format and insert the field.
       if( length_formatter != null) {
-		// checkLength is used only when a length formatter exists. Otherwise the sole bound is
-		// max_len.
-		if( !length_formatter.checkLength( field_len)) {
+		// checkLength is used only when a length formatter exists. max_len bounds the field
+		// in either case.
+		if( !length_formatter.checkLength( field_len) || (field_len > max_len)) {
 			throw new XStreamUnableToConstruct( toString("", fields));
         }
         try {
