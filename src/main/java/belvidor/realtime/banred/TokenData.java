@@ -121,6 +121,8 @@ public class TokenData extends StreamMessage {
    			else
    				tkl = Integer.parseInt(header_str.substring(4));
    			
+   			if(isHeader && token_data.length() <= idx+1)
+   				break;
    			token_data = token_data.substring(idx+1);
    			
    			if(isHeader)
