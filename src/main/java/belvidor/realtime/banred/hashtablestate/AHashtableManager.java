@@ -172,7 +172,7 @@ public abstract class AHashtableManager
 				{
 					EventRecorder.recordEvent(new XSoftwareFailure("Hashtable synchronization message size exceeded for hashtable '" + sync_operation.getTableName() + "' " +
 							  "(key length is " + sync_operation.key.length() + " " +
-							  "and value length is " + sync_operation.value.length() + "). " +
+							  "and value length is " + (sync_operation.value == null ? 0 : sync_operation.value.length()) + "). " +
 					          "This is software failure condition - the hashtable has not been synchronized."));
 
 				} // end if
