@@ -171,6 +171,7 @@ public class TokenData extends StreamMessage {
 	    int return_val = super.fromMsg( data, offset);
 
 	    // split the token data into the individual tokens
+	    token_list.clear();
 	    unPackTokens(getField(Field.TOKEN_DATA));
 	    
 	    return( return_val);
