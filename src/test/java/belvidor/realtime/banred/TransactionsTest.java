@@ -67,6 +67,7 @@ class TransactionsTest
 		String req = toRemote(out, "0200", "");
 		assertTrue(req.contains("'Product   ' = '01'") && req.contains("[041     ans 16      ] 'ATM00001        '"), req);
 		assertTrue(req.contains("[048     ans..999 A  ] 'GRP1") && req.contains("[060     ans..16 A   ] 'FI02NW02"), req);
+		assertTrue(req.contains("[126     ans..999 A  ] '& 0000200042! B400020 0515"), req);
 		assertTrue(toTranmgr(out, "0210", 0).startsWith("ATM1 -> tranmgr 0210 3=011000 38=AUTH01 39=00 "));
 		assertTrue(toTranmgr(out, "0210", 0).contains(" 127.2=0000000001 "));
 		String rev = toRemote(out, "0420", "");
