@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import belvidor.realtime.sdk.crypto.CryptoManager;
 import belvidor.realtime.sdk.jdbc.JdbcManager;
 
-/** PLAN job 13: an active-active pair of BanredBem nodes, through examples/active-active.script. */
+/** An active-active pair of BanredBem nodes, through examples/active-active.script. */
 class ActiveActiveTest
 {
 	static

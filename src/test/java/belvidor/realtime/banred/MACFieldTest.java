@@ -11,7 +11,7 @@ import belvidor.realtime.sdk.crypto.CryptoCfgManager;
 import belvidor.realtime.sdk.crypto.CryptoManager;
 import belvidor.realtime.sdk.crypto.DesKwa;
 
-/** Issue 4: the MAC BanredBem puts on messages to the remote, and checks on messages from it. */
+/** The MAC BanredBem puts on messages to the remote, and checks on messages from it. */
 class MACFieldTest
 {
 	private static String check(Iso8583Banred msg, DesKwa key) throws Exception

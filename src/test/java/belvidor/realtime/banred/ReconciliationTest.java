@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** PLAN job 12: reconciliation and cutover with BanredBicIso, through examples/recon.script. */
+/** Reconciliation and cutover with BanredBicIso, through examples/recon.script. */
 class ReconciliationTest
 {
 	private static final Pattern MSG_TYPE = Pattern.compile("\\[msg type\\s+\\] (\\d{4})");

@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: each self-check main parses or builds its sample and prints it, without an exception. */
+/** Each self-check main parses or builds its sample and prints it, without an exception. */
 class SelfChecksTest
 {
 	/** Class (and "#method" when not main), then what its output must hold; no text: it prints nothing. */

@@ -17,7 +17,7 @@ import belvidor.realtime.sdk.crypto.CryptoCfgManager;
 import belvidor.realtime.sdk.crypto.CryptoManager;
 import belvidor.realtime.sdk.node.InterchangeHost;
 
-/** BanredBem transactions end to end, each through the host runner and an example script (PLAN.md jobs 7 to 11). */
+/** BanredBem transactions end to end, each through the host runner and an example script. */
 class TransactionsTest
 {
 	private static final Map<String, String> outputs = new HashMap<>();
