@@ -8500,7 +8500,7 @@ throws Exception
   public String getRspCodeToRemote(String tmRsp) {
     String rc = tmRsp;
     try {
-      rc = (String) tmRspMap.get(tmRsp);
+      rc = tmRspMap.get(tmRsp);
       rc = rc == null ? tmRsp : rc;
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -231,12 +231,12 @@ public class StreamFormatterFixedPaddedBanred implements IStreamFormatter {
         }
       }
       // Spiff it in.
-      StreamFormatterUtils.arraycopy( this, fields, (byte[])field.data, 0, (byte[])out_msg_buf, offset, field_len);
+      StreamFormatterUtils.arraycopy( this, fields, (byte[])field.data, 0, out_msg_buf, offset, field_len);
       offset += field_len;
     }
     // Pad the field out to max_len.
     int padding_len = max_len - field_len;
-    StreamFormatterUtils.arraycopy( this, fields, (byte[])pad_buffer, 0, (byte[])out_msg_buf, offset, padding_len);
+    StreamFormatterUtils.arraycopy( this, fields, pad_buffer, 0, out_msg_buf, offset, padding_len);
     offset += padding_len;
 
     return( offset);
