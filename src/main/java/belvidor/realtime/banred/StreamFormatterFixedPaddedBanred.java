@@ -199,6 +199,13 @@ public class StreamFormatterFixedPaddedBanred implements IStreamFormatter {
         throw new XStreamLogicFailure( this, "Mandatory field not set: '"+
                                        field_name + "'");
       }
+      if( length_formatter != null) {
+        try {
+          offset = length_formatter.toMsg( 0, out_msg_buf, offset);
+        } catch( XFormatFailure err) {
+          throw new XStreamUnableToConstruct( toString("", fields));
+        }
+      }
     } else {
       // Field was defined. If the validator is defined, then validate the
       // field.
@@ -208,9 +215,9 @@ public class StreamFormatterFixedPaddedBanred implements IStreamFormatter {
       // Check lengh of field and append if ok.
       // If length formatter defined then format and insert the field.
       if( length_formatter != null) {
-		// checkLength is used only when a length formatter exists. Otherwise the sole bound is
-		// max_len.
-		if( !length_formatter.checkLength( field_len)) {
+		// checkLength is used only when a length formatter exists. max_len bounds the field
+		// in either case.
+		if( !length_formatter.checkLength( field_len) || (field_len > max_len)) {
 			throw new XStreamUnableToConstruct( toString("", fields));
         }
         try {
@@ -224,12 +231,12 @@ public class StreamFormatterFixedPaddedBanred implements IStreamFormatter {
         }
       }
       // Spiff it in.
-      StreamFormatterUtils.arraycopy( this, fields, (byte[])field.data, 0, (byte[])out_msg_buf, offset, field_len);
+      StreamFormatterUtils.arraycopy( this, fields, (byte[])field.data, 0, out_msg_buf, offset, field_len);
       offset += field_len;
     }
     // Pad the field out to max_len.
     int padding_len = max_len - field_len;
-    StreamFormatterUtils.arraycopy( this, fields, (byte[])pad_buffer, 0, (byte[])out_msg_buf, offset, padding_len);
+    StreamFormatterUtils.arraycopy( this, fields, pad_buffer, 0, out_msg_buf, offset, padding_len);
     offset += padding_len;
 
     return( offset);

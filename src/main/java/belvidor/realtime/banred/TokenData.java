@@ -121,6 +121,8 @@ public class TokenData extends StreamMessage {
    			else
    				tkl = Integer.parseInt(header_str.substring(4));
    			
+   			if(isHeader && token_data.length() <= idx+1)
+   				break;
    			token_data = token_data.substring(idx+1);
    			
    			if(isHeader)
@@ -169,6 +171,7 @@ public class TokenData extends StreamMessage {
 	    int return_val = super.fromMsg( data, offset);
 
 	    // split the token data into the individual tokens
+	    token_list.clear();
 	    unPackTokens(getField(Field.TOKEN_DATA));
 	    
 	    return( return_val);

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** PLAN job 12: reconciliation and cutover with BanredBicIso, through examples/recon.script. */
+/** Reconciliation and cutover with BanredBicIso, through examples/recon.script. */
 class ReconciliationTest
 {
 	private static final Pattern MSG_TYPE = Pattern.compile("\\[msg type\\s+\\] (\\d{4})");
@@ -58,11 +58,14 @@ class ReconciliationTest
 			"remote BIC1 49534F303036303030303636303530303832323230303030303030303430303030303030303030303230303030303030303633303233303130303030303330323036333038343031313132333435363738393031",
 			// An issuer advice for 1 January, which has no batch.
 			"remote BIC1 49534F303036303030303636303530323832323230303030303030303430303030303030303030303230303030303030303130313233303130303030303330333031303138343031313132333435363738393031",
+			// An issuer advice for 1 July, whose batch holds debits past the 32-bit range.
+			"remote BIC1 49534F303036303030303636303530323832323230303030303030303430303030303030303030303230303030303030303130313233303130303030303330333037303138343031313132333435363738393031",
 			// A slave takes no recon advices from tranmgr nor recon responses from the remote.
 			"tranmgr BIC1 0522 7=0630120000 11=000102 15=0630",
 			"remote BIC1 49534F303036303030303636303531323832323230303030303230303430303034303030303030303230303030303030303633303132303030303030303130323036333030303834303131313132333435363738393031"));
 		String out = Run.host(script.toString());
-		assertEquals(List.of("0510"), typesToRemote(out));
+		assertEquals(List.of("0510", "0512"), typesToRemote(out));
+		assertTrue(out.contains("[088     n 16        ] '3000000000'"), out);
 		assertTrue(out.contains("[066     n 1         ] '3'"));
 		assertTrue(Pattern.compile(" BanredBatchNotFound BIC1_SNK \\d{4}/01/01\n").matcher(out).find());
 		assertTrue(out.contains(" UnsupportedMessageFromTmForSlave BIC1 0522\n"));
